@@ -37,7 +37,11 @@ public class PantherReferrerReceiver extends BroadcastReceiver {
                 if(rawReferrer != null) {
                     // The extra arrives URL-encoded, so "utm_source%3Dx" is stored as
                     // "utm_source=x".
-                    referrer = URLDecoder.decode(rawReferrer, "UTF-8");
+                    try {
+                        referrer = URLDecoder.decode(rawReferrer, "UTF-8");
+                    } catch (IllegalArgumentException e) {
+                        referrer = rawReferrer;
+                    }
                     Log.d(TAG, "Got referrer " + referrer + "raw: " + rawReferrer);
                     SharedPreferences prefs = context.getSharedPreferences("referrer", 0);
                     // commit() writes synchronously, so the value is saved before onReceive
@@ -45,7 +49,7 @@ public class PantherReferrerReceiver extends BroadcastReceiver {
                     prefs.edit().putString("referrer", referrer).commit();
                 } else {
                     SharedPreferences prefs = context.getSharedPreferences("referrer", 0);
-                    prefs.edit().putString("referrer", referrer).commit();
+                    prefs.edit().putString("referrer", prefs.getString("referrer", referrer)).commit();
                 }
             } else {
                 SharedPreferences prefs = context.getSharedPreferences("referrer", 0);
