@@ -32,9 +32,8 @@ public class ClipboardManager {
     }
 
     public void CopyToClipboard(String s) {
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) _context.getSystemService(_context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("Copied Text", s);
-        clipboard.setPrimaryClip(clip);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) _context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Copied Text", s));
     }
 
     public void ShowToastMessage(String s)
