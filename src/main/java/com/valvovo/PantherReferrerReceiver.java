@@ -18,9 +18,8 @@ public class PantherReferrerReceiver extends BroadcastReceiver {
      * Returns the decoded referrer saved by onReceive, or null if none has been stored.
      */
     public static String getReferrer(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("referrer", 0);
-        String referrer = prefs.getString("referrer", null);
-        return referrer;
+        SharedPreferences prefs = context.getSharedPreferences("referrer", Context.MODE_PRIVATE);
+        return prefs.getString("referrer", null);
     }
 
     @Override
@@ -43,16 +42,16 @@ public class PantherReferrerReceiver extends BroadcastReceiver {
                         referrer = rawReferrer;
                     }
                     Log.d(TAG, "Got referrer " + referrer + "raw: " + rawReferrer);
-                    SharedPreferences prefs = context.getSharedPreferences("referrer", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("referrer", Context.MODE_PRIVATE);
                     // commit() writes synchronously, so the value is saved before onReceive
                     // returns.
                     prefs.edit().putString("referrer", referrer).commit();
                 } else {
-                    SharedPreferences prefs = context.getSharedPreferences("referrer", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("referrer", Context.MODE_PRIVATE);
                     prefs.edit().putString("referrer", prefs.getString("referrer", referrer)).commit();
                 }
             } else {
-                SharedPreferences prefs = context.getSharedPreferences("referrer", 0);
+                SharedPreferences prefs = context.getSharedPreferences("referrer", Context.MODE_PRIVATE);
             }
         } catch (Exception e) {}
     }
